@@ -1,0 +1,12 @@
+/*
+ * Stands in for the host platform's SWIFT field 20; parsing is handed on to pw-swift-core's field
+ * of the same name. The value may be null when the statement lacks the tag.
+ */
+package kd.ebg.aqap.proxy.swift.model.field;
+
+public class Field20 extends com.prowidesoftware.swift.model.field.Field20 {
+
+    public Field20(String value) {
+        super(value);
+    }
+}

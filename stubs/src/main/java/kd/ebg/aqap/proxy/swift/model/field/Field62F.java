@@ -1,0 +1,19 @@
+/*
+ * Stands in for the host platform's SWIFT field 62F; parsing is handed on to pw-swift-core's field
+ * of the same name. The value may be null when the statement lacks the tag.
+ */
+package kd.ebg.aqap.proxy.swift.model.field;
+
+public class Field62F extends com.prowidesoftware.swift.model.field.Field62F {
+
+    public Field62F(String value) {
+        super(value);
+    }
+
+    /**
+     * The debit/credit mark, D or C.
+     */
+    public String getComponent1AsString() {
+        return getComponent1();
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stands in for the host platform's collection helpers.
+ */
+package kd.ebg.egf.common.utils.collect;
+
+import java.util.Collection;
+
+public class CollectionUtil {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
