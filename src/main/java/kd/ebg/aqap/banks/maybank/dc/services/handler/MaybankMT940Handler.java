@@ -166,14 +166,16 @@ public class MaybankMT940Handler extends AbstractMT940Handler {
                     .toLocalDate();
             
             // 解析Tag61和Tag86(交易明细)
+            int firstDetail = detailInfoList.size();
             parse61To86Tags(tagList, accountNumber, currency, fileName, 
                     detailInfoList, payInfoList,date);
 
             // 计算余额
             BigDecimal openingBalance = getOpeningBalance(field60F, field60M);
             // Runs after this statement's details were appended, so they already carry the date
-            // and direction calcBalance relies on.
-            calcBalance(detailInfoList, openingBalance, accountNumber);
+            // and direction calcBalance relies on. Only this statement's details are passed, so an
+            // earlier statement of the same account keeps the balances of its own opening balance.
+            calcBalance(detailInfoList.subList(firstDetail, detailInfoList.size()), openingBalance, accountNumber);
 
             // 创建余额记录
             createBalanceRecord(field62F, field64, accountNumber, currency, 
