@@ -142,7 +142,7 @@ public class MaybankMT940Handler extends AbstractMT940Handler {
             Field60F field60F = new Field60F(tagMap.get("60F"));
             Field60M field60M = new Field60M(tagMap.get("60M"));
             Field62F field62F = new Field62F(tagMap.get("62F"));
-            Field64 field64 = new Field64(tagMap.get("64"));
+            Field64 field64 = tagMap.get("64") != null ? new Field64(tagMap.get("64")) : null;
 
             logger.debug("Field20: " + field20);
             logger.debug("Field25: " + field25);
@@ -223,8 +223,8 @@ public class MaybankMT940Handler extends AbstractMT940Handler {
                 .atZone(ZoneId.systemDefault()).toLocalDateTime();
         
         BigDecimal closingBalance = field62F.getComponent4AsBigDecimal();
-        // The available balance is zero only when no Field64 object is passed; otherwise it is
-        // read from tag 64.
+        // The available balance is zero when the statement has no tag 64; otherwise it is read
+        // from tag 64.
         BigDecimal closingAvailableBalance = field64 != null ? 
                 field64.getComponent4AsBigDecimal() : BigDecimal.ZERO;
         

@@ -1,7 +1,6 @@
 package kd.ebg.aqap.banks.maybank.dc.services.handler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -118,7 +117,7 @@ class MaybankMT940HandlerTest {
         assertEquals(new BigDecimal("150.00"), balance("A4").getCurrentBalance());
         assertEquals(new BigDecimal("-20.00"), balance("A4").getAvailableBalance());
         assertEquals(new BigDecimal("-75.00"), balance("A5").getCurrentBalance());
-        assertNull(balance("A5").getAvailableBalance());
+        assertEquals(BigDecimal.ZERO, balance("A5").getAvailableBalance());
     }
 
     @Test

@@ -176,12 +176,11 @@ public class TtPayImpl extends AbstractOverseaPayImpl implements IPay {
                 ? paymentInfo.getActualAmount()
                 : paymentInfo.getAmount();
 
-        // The debit currency equals the transaction currency whenever that is non-empty. The flag
-        // below is therefore "Y" whenever any currency was found, and "N" only when both currency
-        // fields are empty.
-        String debitCurrency = StringUtils.isNotEmpty(transactionCurrency)
-                ? transactionCurrency
-                : paymentInfo.getPayCurrency();
+        // The debit currency is the pay currency, the debit account's, and falls back to the
+        // transaction currency when that is empty. The flag below is "Y" only when the two match.
+        String debitCurrency = StringUtils.isNotEmpty(paymentInfo.getPayCurrency())
+                ? paymentInfo.getPayCurrency()
+                : transactionCurrency;
 
         // The value date is in ddMMyyyy form, taken from the booking time or from today.
         String valueDate = formatDate(paymentInfo.getBookingTime());

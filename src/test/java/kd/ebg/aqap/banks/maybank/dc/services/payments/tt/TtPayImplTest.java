@@ -82,6 +82,14 @@ class TtPayImplTest {
     }
 
     @Test
+    void debitsThePayCurrencyWhenItDiffersFromTheTransferCurrency() {
+        String[] columns = record("'payCurrency':'MYR'");
+        assertEquals("USD", columns[10]);
+        assertEquals("N", columns[12]);
+        assertEquals("MYR", columns[13]);
+    }
+
+    @Test
     void resolvesTheBeneficiaryCountryFromCodesAndNames() {
         String[] byName = record("'incomeCountry':'Malaysia','incomeBankLocalClearingCode':'ABA|1'");
         assertEquals("MY", byName[3]);
