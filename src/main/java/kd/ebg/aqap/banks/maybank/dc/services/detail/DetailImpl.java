@@ -86,16 +86,16 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             
             // 借贷标志
             String cdFlag = overseaDetail.getCordFlag();
-            BigDecimal Amount = overseaDetail.getTxAmt();
+            BigDecimal amount = overseaDetail.getTxAmt();
             // Comparing from the constant side means a null flag reaches the else branch and
             // throws instead of failing on a null dereference. For example, a flag of "credit"
             // puts txAmt into the credit amount and zero into the debit amount.
             if (CREDIT.equalsIgnoreCase(cdFlag)) {
-                detail.setCreditAmount(Amount);
+                detail.setCreditAmount(amount);
                 detail.setDebitAmount(BigDecimalHelper.ZERO);
             } else if (DEBIT.equalsIgnoreCase(cdFlag)) {
                 detail.setCreditAmount(BigDecimalHelper.ZERO);
-                detail.setDebitAmount(Amount);
+                detail.setDebitAmount(amount);
             } else {
                 // The %1$s placeholder is filled with the offending flag, which may print as
                 // "null".
@@ -140,8 +140,8 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             detail.setOppBankName(oppBankName);
             
             // 业务摘要
-            String explanination = overseaDetail.getExplanation();
-            detail.setExplanation(explanination);
+            String explanation = overseaDetail.getExplanation();
+            detail.setExplanation(explanation);
             
             detailList.add(detail);
         }

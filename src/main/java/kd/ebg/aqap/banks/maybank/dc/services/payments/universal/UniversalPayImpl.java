@@ -186,12 +186,12 @@ public class UniversalPayImpl extends AbstractOverseaPayImpl implements IPay {
      */
     private PaymentRecord convertToPaymentRecord(PaymentInfo paymentInfo) {
         // 1. 确定借记账户币种和支付方式
-        String useCn = paymentInfo.getCurrency();
+        String currency = paymentInfo.getCurrency();
         // The debit account currency is the payment currency, falling back to pay currency when
         // that is empty. The transaction currency passed to the builder is always getCurrency
         // as-is.
-        String debitAccountCurrency = StringUtils.isEmpty(useCn)
-                ? paymentInfo.getPayCurrency() : useCn;
+        String debitAccountCurrency = StringUtils.isEmpty(currency)
+                ? paymentInfo.getPayCurrency() : currency;
         // Unknown or empty modes become "IT" here, with the same fallback as mapPaymentMode.
         String transactionCode = mapPaymentMode(paymentInfo.getUseCN());
 
