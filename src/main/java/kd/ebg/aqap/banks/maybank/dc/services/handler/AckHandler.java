@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.maybank.dc.services.Constant;
 import kd.ebg.aqap.business.payment.utils.EBGBusinessUtils;
 import kd.ebg.aqap.common.entity.biz.status.PaymentState;
 import kd.ebg.aqap.common.model.PaymentInfo;
@@ -321,13 +322,13 @@ public class AckHandler extends AbstractACKHandler {
         String[] fields = line.split("\\|", -1);
 
         // 字段数检查：至少需要330个字段（0-329）
-        if (fields.length < 330) {
+        if (fields.length < Constant.FIELD_RETURN_STATUS) {
             // Fewer than 330 fields means column 329 is missing. Because the split uses a -1
             // limit, trailing empty columns still count toward the minimum.
             logger.warn(String.format(ResManager.loadKDString(
                 "ACK2(RTN)文件第%1$s行字段数不足：%2$s，需要至少%3$s列，文件：%4$s", "AckHandler_19",
                 "ebg-aqap-banks-maybank-dc", new Object[0]),
-                lineNumber, fields.length, 330, fileName));
+                lineNumber, fields.length, Constant.FIELD_RETURN_STATUS, fileName));
             return;
         }
 

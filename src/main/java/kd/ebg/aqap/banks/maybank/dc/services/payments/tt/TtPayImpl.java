@@ -22,6 +22,7 @@ import kd.ebg.aqap.banks.maybank.dc.model.IdCertTypeMapping;
 import kd.ebg.aqap.banks.maybank.dc.model.PaymentFooter;
 import kd.ebg.aqap.banks.maybank.dc.model.PaymentHeader;
 import kd.ebg.aqap.banks.maybank.dc.model.PaymentRecord;
+import kd.ebg.aqap.banks.maybank.dc.services.Constant;
 import kd.ebg.aqap.banks.maybank.dc.services.payments.QueryPayImpl;
 import kd.ebg.aqap.business.payment.atomic.IPay;
 import kd.ebg.aqap.business.payment.atomic.IQueryPay;
@@ -360,12 +361,12 @@ public class TtPayImpl extends AbstractOverseaPayImpl implements IPay {
         // Filler 138 is "Y" only when the beneficiary country resolved to MY, compared
         // case-insensitively.
         String beneCitizenship = "MY".equalsIgnoreCase(beneCountry) ? "Y" : "N";
-        builder.withFillerField(138, beneCitizenship);
+        builder.withFillerField(Constant.FIELD_TT_BENE_CITIZENSHIP, beneCitizenship);
 
         // Filler 139 is written only when beneCountryCode resolves to a non-empty value.
         String citizenshipCountry = resolveCountryCode(paymentInfo.getBeneCountryCode());
         if (StringUtils.isNotEmpty(citizenshipCountry)) {
-            builder.withFillerField(139, citizenshipCountry);
+            builder.withFillerField(Constant.FIELD_TT_CITIZENSHIP_COUNTRY, citizenshipCountry);
         }
 
         String settlementMethod = paymentInfo.getSettlementMethod();
@@ -377,18 +378,18 @@ public class TtPayImpl extends AbstractOverseaPayImpl implements IPay {
         } else {
             remitterBeneRelationship = "02";
         }
-        builder.withFillerField(140, remitterBeneRelationship);
+        builder.withFillerField(Constant.FIELD_TT_REMITTER_BENE_RELATIONSHIP, remitterBeneRelationship);
 
         if (StringUtils.isNotEmpty(paymentInfo.getExplanation())) {
             // The explanation is cut to 100 characters before being written to filler 143.
-            builder.withFillerField(143, truncate(paymentInfo.getExplanation(), 100));
+            builder.withFillerField(Constant.FIELD_TT_PURPOSE_DESC, truncate(paymentInfo.getExplanation(), 100));
         }
         String declarationOfPurpose=paymentInfo.getBusinessTypeCode();
         // An empty business type code defaults to "07" for filler 151.
         if(StringUtils.isEmpty(declarationOfPurpose)){
             declarationOfPurpose="07";
         }
-        builder.withFillerField(151,declarationOfPurpose);
+        builder.withFillerField(Constant.FIELD_TT_DECLARATION_OF_PURPOSE, declarationOfPurpose);
 
         return builder.build();
     }
