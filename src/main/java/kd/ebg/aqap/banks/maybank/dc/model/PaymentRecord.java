@@ -1172,7 +1172,7 @@ public class PaymentRecord {
         
         // 设置DuitNow特定的字段值
         // 如果设置了duitnowIdType，则将其放到filler37to225的位置62
-        if (org.apache.commons.lang3.StringUtils.isNotEmpty(this.duitnowIdType) && this.filler37to225.size() > 62) {
+        if (StringUtils.isNotEmpty(this.duitnowIdType) && this.filler37to225.size() > 62) {
             // Slot 62 is output column 186. Writing here overwrites any filler value set for that
             // column, and it changes the shared list in place. A later call therefore writes the
             // same value again instead of the earlier filler.
@@ -1180,7 +1180,7 @@ public class PaymentRecord {
         }
         
         // 如果设置了duitnowRegistrationNumber，则将其放到filler37to225的位置63
-        if (org.apache.commons.lang3.StringUtils.isNotEmpty(this.duitnowRegistrationNumber) && this.filler37to225.size() > 63) {
+        if (StringUtils.isNotEmpty(this.duitnowRegistrationNumber) && this.filler37to225.size() > 63) {
             // Slot 63 is column 187. An empty registration number skips this write, so the slot
             // keeps its earlier filler value or "".
             this.filler37to225.set(63, formatField(this.duitnowRegistrationNumber, 100, ""));  // DuitNow号码

@@ -68,9 +68,9 @@ public class MaybankMT940Handler extends AbstractMT940Handler {
 
     @Override
     public void processFile(File file, 
-                            java.util.List<OverseaDetail> detailInfoList,
-                            java.util.List<PaymentInfo> payInfoList,
-                            java.util.List<OverseaBalance> balanceInfoList) {
+                            List<OverseaDetail> detailInfoList,
+                            List<PaymentInfo> payInfoList,
+                            List<OverseaBalance> balanceInfoList) {
         
         String fileName = file.getName();
         
@@ -103,9 +103,9 @@ public class MaybankMT940Handler extends AbstractMT940Handler {
 
     private void parseHistoryDetails(SwiftTextBlock swiftTextBlock, 
                                      String fileName, 
-                                     java.util.List<OverseaDetail> detailInfoList, 
-                                     java.util.List<PaymentInfo> payInfoList,
-                                     java.util.List<OverseaBalance> balanceInfoList) {
+                                     List<OverseaDetail> detailInfoList, 
+                                     List<PaymentInfo> payInfoList,
+                                     List<OverseaBalance> balanceInfoList) {
 
         // 获取所有Tag20的索引位置
         int[] tag20Index = SwiftTagsUtils.getTagsIndex(swiftTextBlock.getTags(), "20");
@@ -264,8 +264,8 @@ public class MaybankMT940Handler extends AbstractMT940Handler {
                                  String accountNumber, 
                                  String currency, 
                                  String fileName,
-                                 java.util.List<OverseaDetail> detailInfoList, 
-                                 java.util.List<PaymentInfo> payInfoList,
+                                 List<OverseaDetail> detailInfoList, 
+                                 List<PaymentInfo> payInfoList,
                                  LocalDate transTime) {
         
         // 查找Tag61标签的索引位置
@@ -471,7 +471,7 @@ public class MaybankMT940Handler extends AbstractMT940Handler {
      * @param currentValue 期初余额
      * @param accountNumber 账户号码
      */
-    private void calcBalance(java.util.List<OverseaDetail> detailList, 
+    private void calcBalance(List<OverseaDetail> detailList, 
                             BigDecimal currentValue, 
                             String accountNumber) {
         // A null or empty list is left unchanged.
