@@ -165,7 +165,7 @@ public class PaymentRecord {
     private String beneficiaryCityDistrictTextBox;
     
     // filler 栏，共213个位置
-    private List<String> filler37to225;
+    private List<String> filler124to336;
     
     // DuitNow 相关字段
     private String duitnowIdType;
@@ -332,7 +332,7 @@ public class PaymentRecord {
          * The 213 slots map one-to-one onto output columns 124 to 336. Slot i is column 124 + i,
          * so slot 0 is column 124 and slot 212 is column 336.
          */
-        private List<String> filler37to225 = new ArrayList<>(213);
+        private List<String> filler124to336 = new ArrayList<>(213);
         private String duitnowIdType = "";
         private String duitnowRegistrationNumber = "";
         private String transactionReturnStatus = "";
@@ -381,7 +381,7 @@ public class PaymentRecord {
             // After this loop the list holds exactly 213 entries. It keeps that size, because
             // later code only sets entries and never adds or removes them.
             for (int i = 0; i < 213; i++) {
-                filler37to225.add("");
+                filler124to336.add("");
             }
         }
         
@@ -848,10 +848,10 @@ public class PaymentRecord {
                 // The column number is converted to a slot. For example, column 186 becomes slot
                 // 62, which is also the slot the DuitNow ID type writes to.
                 int listIndex = index - 124;
-                if (listIndex >= 0 && listIndex < filler37to225.size()) {
+                if (listIndex >= 0 && listIndex < filler124to336.size()) {
                     // null is stored as "". The value is stored without truncation, and
                     // toFormattedString writes filler slots without applying a length cap.
-                    filler37to225.set(listIndex, value != null ? value : "");
+                    filler124to336.set(listIndex, value != null ? value : "");
                 }
             }
             return this;
@@ -871,7 +871,7 @@ public class PaymentRecord {
                 for (int i = 0; i < Math.min(fillerFields.size(), 213); i++) {
                     // Null entries become "". Non-null entries are copied without any length
                     // check.
-                    filler37to225.set(i, fillerFields.get(i) != null ? fillerFields.get(i) : "");
+                    filler124to336.set(i, fillerFields.get(i) != null ? fillerFields.get(i) : "");
                 }
             }
             return this;
@@ -976,7 +976,7 @@ public class PaymentRecord {
         // This is the same list the Builder holds. toFormattedString writes the DuitNow values
         // into it in place, so the change is also visible to the Builder and to any other record
         // built from it.
-        this.filler37to225 = builder.filler37to225;
+        this.filler124to336 = builder.filler124to336;
         this.duitnowRegistrationNumber = builder.duitnowRegistrationNumber;
         this.duitnowIdType = builder.duitnowIdType;
         this.transactionReturnStatus = builder.transactionReturnStatus;
@@ -1160,30 +1160,30 @@ public class PaymentRecord {
         fields.add(formatField(this.beneficiaryCityDistrictTextBox, 100, ""));  // 收款人城市/区(文字输入栏位)
 
         // filler 栏，共213个位置，确保包含所有位置
-        if (this.filler37to225 == null) {
+        if (this.filler124to336 == null) {
             // 如果为null，创建全新的列表
-            this.filler37to225 = new ArrayList<>(213);
+            this.filler124to336 = new ArrayList<>(213);
             // The new list is stored on the record, not kept as a local variable, so the DuitNow
             // writes below land in it.
             for (int i = 0; i < 213; i++) {
-                this.filler37to225.add("");
+                this.filler124to336.add("");
             }
         }
         
         // 设置DuitNow特定的字段值
-        // 如果设置了duitnowIdType，则将其放到filler37to225的位置62
-        if (StringUtils.isNotEmpty(this.duitnowIdType) && this.filler37to225.size() > 62) {
+        // 如果设置了duitnowIdType，则将其放到filler124to336的位置62
+        if (StringUtils.isNotEmpty(this.duitnowIdType) && this.filler124to336.size() > 62) {
             // Slot 62 is output column 186. Writing here overwrites any filler value set for that
             // column, and it changes the shared list in place. A later call therefore writes the
             // same value again instead of the earlier filler.
-            this.filler37to225.set(62, formatField(this.duitnowIdType, 100, ""));  // DuitNow ID类型
+            this.filler124to336.set(62, formatField(this.duitnowIdType, 100, ""));  // DuitNow ID类型
         }
         
-        // 如果设置了duitnowRegistrationNumber，则将其放到filler37to225的位置63
-        if (StringUtils.isNotEmpty(this.duitnowRegistrationNumber) && this.filler37to225.size() > 63) {
+        // 如果设置了duitnowRegistrationNumber，则将其放到filler124to336的位置63
+        if (StringUtils.isNotEmpty(this.duitnowRegistrationNumber) && this.filler124to336.size() > 63) {
             // Slot 63 is column 187. An empty registration number skips this write, so the slot
             // keeps its earlier filler value or "".
-            this.filler37to225.set(63, formatField(this.duitnowRegistrationNumber, 100, ""));  // DuitNow号码
+            this.filler124to336.set(63, formatField(this.duitnowRegistrationNumber, 100, ""));  // DuitNow号码
         }
         
         // 固定输出213个filler字段，不足补空
@@ -1191,10 +1191,10 @@ public class PaymentRecord {
             // The list normally holds exactly 213 entries. A shorter list would still produce 213
             // columns, because missing slots are written as "", so the status column always stays
             // at position 337.
-            if (i < this.filler37to225.size()) {
+            if (i < this.filler124to336.size()) {
                 // Filler values are added as stored, without passing through formatField. Only the
                 // two DuitNow slots are capped, at 100 characters.
-                fields.add(this.filler37to225.get(i));
+                fields.add(this.filler124to336.get(i));
             } else {
                 fields.add("");
             }
